@@ -15,6 +15,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin {
 
     private final Path configFile = getServer().pluginsFolder.resolve(getClass().getSimpleName() + "/config.yml");
+    private FileConfiguration config;
 
     public abstract void onEnable();
 
@@ -41,7 +42,8 @@ public abstract class JavaPlugin {
 
     public FileConfiguration getConfig() {
         try {
-            return new FileConfiguration(new Yaml().load(Files.readString(configFile)));
+            if (config == null) config = new FileConfiguration(new Yaml().load(Files.readString(configFile)));
+            return config;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
