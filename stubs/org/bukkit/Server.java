@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server, also serving as its plugin manager and scheduler.
+// Minecraft server stand-in, also its plugin manager and scheduler.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -41,12 +41,11 @@ public class Server {
 
     public JavaPlugin loadPlugin() throws Exception {
         Map<String, String> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-        JavaPlugin plugin = (JavaPlugin) Class.forName(description.get("main")).getDeclaredConstructor().newInstance();
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.get("main")).getConstructor().newInstance();
         plugin.onEnable();
         return plugin;
     }
 
-    // Runs the craft's event handlers, then the next tick's tasks.
     public void craft(Recipe recipe) throws Exception {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
@@ -58,10 +57,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(Path.of("plugins"));
-        for (String name : args) {
-            ItemStack result = new ItemStack(Material.valueOf(name));
-            server.recipes.add(() -> result);
-        }
+        for (String name : args) server.recipes.add(() -> new ItemStack(Material.valueOf(name)));
         JavaPlugin plugin = server.loadPlugin();
         for (Recipe recipe : List.copyOf(server.recipes)) server.craft(recipe);
         server.recipes.forEach(recipe -> System.out.println("Recipe left: " + recipe.getResult().getType()));

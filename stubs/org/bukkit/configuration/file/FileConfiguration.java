@@ -1,4 +1,4 @@
-// Bukkit API stand-in: settings read by dotted paths from parsed YAML.
+// Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
 import java.util.List;
@@ -24,6 +24,10 @@ public record FileConfiguration(Object root) {
 
     public String getString(String path, String def) {
         return get(path) instanceof String value ? value : def;
+    }
+
+    public void set(String key, Object value) {
+        ((Map<String, Object>) root).put(key, value);
     }
 
     public List<String> getStringList(String path) {

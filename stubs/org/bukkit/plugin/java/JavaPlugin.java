@@ -1,8 +1,7 @@
-// Bukkit API stand-in: a plugin's base class; its folder is <plugins folder>/<class name>.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.logging.Logger;
@@ -36,7 +35,15 @@ public abstract class JavaPlugin {
                 Files.copy(getClass().getResourceAsStream("/config.yml"), configFile);
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void saveConfig() {
+        try {
+            Files.writeString(configFile, new Yaml().dump(config.root()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -45,7 +52,7 @@ public abstract class JavaPlugin {
             if (config == null) config = new FileConfiguration(new Yaml().load(Files.readString(configFile)));
             return config;
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 }

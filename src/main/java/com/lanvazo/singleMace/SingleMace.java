@@ -39,6 +39,7 @@ public class SingleMace extends JavaPlugin implements Listener {
         loggingEnabled = getConfig().getBoolean("features.logging", true);
         broadcastMessageEnabled = getConfig().getBoolean("features.broadcast-message", true);
         cooldownPeriod = getConfig().getLong("cooldown-period", 10) * 20;
+        maceCrafted = getConfig().getBoolean("mace-crafted", false);
 
         // Load excluded items from the config
         excludedItems = getConfig().getStringList("excluded-items").stream()
@@ -59,6 +60,7 @@ public class SingleMace extends JavaPlugin implements Listener {
             // When disabled, the listener is never registered, so onCraft never runs.
             getServer().getPluginManager().registerEvents(this, this);
             getLogger().info(enabledMessage);
+            if (maceCrafted && recipeRemovalEnabled) removeAllMaceRecipes();
         }
     }
 
@@ -74,10 +76,11 @@ public class SingleMace extends JavaPlugin implements Listener {
         if (!pluginEnabled || !recipeRemovalEnabled) return;
 
         if (event.getRecipe() != null && event.getRecipe().getResult().getType() == Material.MACE) {
-            // Only the first mace craft triggers removal. The flag lives only in memory, so it
-            // starts false whenever this plugin is enabled.
+            // Only the first mace craft triggers removal.
             if (!maceCrafted) {
                 maceCrafted = true;
+                getConfig().set("mace-crafted", true);
+                saveConfig();
 
                 // Schedule recipe removal
                 scheduleRecipeRemoval();

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
@@ -22,9 +21,8 @@ class SingleMaceTest {
     @TempDir
     Path plugins;
 
-    private List<Material> craftMaceTwice(String config) throws Exception {
-        Files.createDirectories(plugins.resolve("SingleMace"));
-        Files.writeString(plugins.resolve("SingleMace/config.yml"), config);
+    private List<?> craftMaceTwice(String config) throws Exception {
+        Files.writeString(Files.createDirectories(plugins.resolve("SingleMace")).resolve("config.yml"), config);
         Server server = new Server(plugins);
         Recipe mace = () -> new ItemStack(MACE);
         server.recipes.addAll(List.of(mace, () -> new ItemStack(STICK), mace));
@@ -37,7 +35,11 @@ class SingleMaceTest {
 
     @Test
     void firstMaceCraftRemovesEveryMaceRecipe() throws Exception {
-        assertEquals(List.of(STICK, MACE), craftMaceTwice(""));
+        assertEquals(List.of(STICK, MACE), craftMaceTwice("{}"));
+        Server server = new Server(plugins);
+        server.recipes.add(() -> new ItemStack(MACE));
+        server.loadPlugin();
+        assertEquals(List.of(), server.recipes);
     }
 
     @ParameterizedTest
