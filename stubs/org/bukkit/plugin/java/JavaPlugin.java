@@ -41,7 +41,7 @@ public abstract class JavaPlugin {
 
     public void saveConfig() {
         try {
-            Files.writeString(configFile, new Yaml().dump(config.root()));
+            Files.writeString(configFile, new Yaml().dump(getConfig().root()));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
