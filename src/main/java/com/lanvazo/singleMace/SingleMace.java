@@ -134,7 +134,6 @@ public class SingleMace extends JavaPlugin implements Listener {
 
 
     private void broadcastMaceCraftedMessage() {
-        String message = broadcastMessage;
-        Bukkit.broadcastMessage(message);
+        Bukkit.broadcastMessage(broadcastMessage);
     }
 }
